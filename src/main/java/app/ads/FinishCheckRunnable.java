@@ -1,0 +1,24 @@
+package app.ads;
+
+import app.lib.billing.task.ConnectionStateListener;
+
+import com.fa.altimeter.barometer.altitude.pressure.activites.RemoveAds;
+
+public final class FinishCheckRunnable implements Runnable {
+    public final RemoveAds activity;
+    public final ConnectionStateListener listener;
+
+    @Override
+    public final void run() {
+        RemoveAds removeAds = this.activity;
+        ConnectionStateListener listener = this.listener;
+        if (removeAds.isFinishing()) {
+            removeAds.billingClient.startConnection(listener);
+        }
+    }
+
+    public FinishCheckRunnable(RemoveAds removeAds, ConnectionStateListener listener) {
+        this.activity = removeAds;
+        this.listener = listener;
+    }
+}
