@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import app.ads.AdsActivity;
-import app.prefs.UnitPrefs;
+import com.fa.altimeter.barometer.altitude.pressure.prefs.UnitPrefs;
 
 import com.fa.altimeter.barometer.altitude.pressure.R;
 import com.google.android.gms.ads.AdSize;
