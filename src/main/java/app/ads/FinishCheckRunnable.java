@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.lib.billing.task.ConnectionStateListener;
+import app.billing.task.ConnectionStateListener;
 
 import com.fa.altimeter.barometer.altitude.pressure.activites.RemoveAds;
 
@@ -12,7 +12,7 @@ public final class FinishCheckRunnable implements Runnable {
     public final void run() {
         RemoveAds removeAds = this.activity;
         ConnectionStateListener listener = this.listener;
-        if (removeAds.isFinishing()) {
+        if (!removeAds.isFinishing()) {
             removeAds.billingClient.startConnection(listener);
         }
     }

@@ -35,7 +35,7 @@ public final class PurchaseAcknowledger {
             PurchaseResultListener acknowledgeListener = removeAds.purchaseFlowListener;
             BillingClientImpl billingClientImpl = (BillingClientImpl) removeAds.billingClient;
             if (!billingClientImpl.isReady()) {
-                result = BillingResponse.DISCONNECTED;
+                result = BillingResponse.SERVICE_DISCONNECTED;
             } else if (TextUtils.isEmpty(acknowledgeParams.purchaseToken)) {
                 zza.zzk("BillingClient", "Please provide a valid purchase token.");
                 result = BillingResponse.INVALID_TOKEN;

@@ -71,7 +71,7 @@ public final class PurchaseHistoryListener {
             BillingClientImpl billingClientImpl = (BillingClientImpl) removeAds.billingClient;
             BillingResult result;
             if (!billingClientImpl.isReady()) {
-                result = BillingResponse.DISCONNECTED;
+                result = BillingResponse.SERVICE_DISCONNECTED;
             } else if (TextUtils.isEmpty(str)) {
                 zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
                 result = BillingResponse.EMPTY_SKU_TYPE;

@@ -37,7 +37,7 @@ public final class PurchaseProcessor {
                     BillingClientImpl billingClientImpl = (BillingClientImpl) purchase.billingClient;
                     BillingResult result;
                     if (!billingClientImpl.isReady()) {
-                        result = BillingResponse.DISCONNECTED;
+                        result = BillingResponse.SERVICE_DISCONNECTED;
                     } else {
                         if (billingClientImpl.executeAsync(new ConsumeCallable(billingClientImpl, consumeParams, consumeResponseListener), 30000L, new ProcessResultRunnable(consumeResponseListener, consumeParams), billingClientImpl.getHandler()) != null) {
                             continue;

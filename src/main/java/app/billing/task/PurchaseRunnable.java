@@ -8,7 +8,7 @@ public final class PurchaseRunnable implements Runnable {
     public final void run() {
         BillingClientImpl processor = this.processor;
         BillingResult listener = this.listener;
-        processor.broadcastManager.receiver.purchasesListener.onPurchasesUpdated(listener, null);
+        processor.broadcastManager.receiver.purchasesListener.processPurchases(listener, null);
     }
 
     public PurchaseRunnable(BillingClientImpl processor, BillingResult listener) {

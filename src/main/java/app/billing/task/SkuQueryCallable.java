@@ -16,7 +16,7 @@ public final class SkuQueryCallable implements Callable {
         BillingClientImpl service = this.service;
         SkuDetails skuDetails = this.skuDetails;
         String sku = this.sku;
-        return service.billingService.zzf(3, service.context.getPackageName(), skuDetails.a(), sku, null);
+        return service.billingService.zzf(3, service.context.getPackageName(), skuDetails.getSku(), sku, null);
     }
 
     public SkuQueryCallable(BillingClientImpl service, SkuDetails skuDetails, String sku) {

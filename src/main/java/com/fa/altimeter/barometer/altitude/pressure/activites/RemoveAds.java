@@ -19,16 +19,16 @@ import app.ads.FinishCheckRunnable;
 import app.ads.PurchaseHistoryListener;
 import app.ads.PurchaseProcessor;
 import app.ads.PurchaseResultListener;
-import app.billing.task.AcknowledgeListener;
 import app.billing.task.BillingClientBase;
-import app.billing.task.BillingOutcome;
+import app.billing.task.BillingClientImpl;
 import app.billing.task.BillingResponse;
+import app.billing.task.BillingResult;
 import app.billing.task.BuyIntentCallable;
+import app.billing.task.ConnectionStateListener;
 import app.billing.task.NullResultRunnable;
-import app.billing.task.PlainBuyIntentCallable;
-import app.billing.task.PlayBillingClient;
 import app.billing.task.PurchaseFlowParams;
 import app.billing.task.PurchaseHistoryCallable;
+import app.billing.task.SkuQueryCallable;
 import app.util.text.Formatting;
 
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -69,8 +69,8 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
     public SkuDetails skuDetails = null;
 
     public BillingClientBase billingClient;
-    public final AcknowledgeListener billingListener = new AcknowledgeListener() {
-        public void onSetupFinished(BillingOutcome setupResult) {
+    public final ConnectionStateListener billingListener = new ConnectionStateListener() {
+        public void onSetupFinished(BillingResult setupResult) {
             int responseCode = setupResult.responseCode;
             Log.d("RemoveAds", "onBillingSetupFinished: " + responseCode + " " + setupResult.debugMessage);
 
@@ -85,8 +85,8 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                 PurchaseHistoryListener purchaseHistoryListener = new PurchaseHistoryListener(RemoveAds.this);
 
                 // Query the purchase history
-                PlayBillingClient billingClientImpl = (PlayBillingClient) billingClient;
-                BillingOutcome queryResult;
+                BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
+                BillingResult queryResult;
                 // A disconnected client skips the query and reports SERVICE_DISCONNECTED straight
                 // to the listener.
                 if (!billingClientImpl.isReady()) {
@@ -99,10 +99,10 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                             new PurchaseHistoryCallable(billingClientImpl, "inapp", purchaseHistoryListener), 30
                                     * 1000L, new NullResultRunnable
                                     (purchaseHistoryListener),
-                            billingClientImpl.getExecutor()) != null;
+                            billingClientImpl.getHandler()) != null;
 
                     if (submitted) return;
-                    queryResult = billingClientImpl.getDefaultResult();
+                    queryResult = billingClientImpl.getFailureResult();
                 }
 
                 // Called synchronously with a null purchase list, so the listener must accept
@@ -133,7 +133,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
         if (listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        PlayBillingClient client = new PlayBillingClient(null, true, this, listener);
+        BillingClientImpl client = new BillingClientImpl(null, true, this, listener);
         billingClient = client;
         client.startConnection(billingListener);
         // Registers this activity for onAdUnavailable and onDismiss before the interstitial is
@@ -152,7 +152,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
     public final PurchaseProcessor purchasesUpdatedListener = new PurchaseProcessor(this);
     public final PurchaseResultListener purchaseFlowListener=new PurchaseResultListener(this);
 
-    public void scheduleRetry(AcknowledgeListener listener) {
+    public void scheduleRetry(ConnectionStateListener listener) {
         // Schedule a retry with an incremented delay
         mainHandler.postDelayed(new FinishCheckRunnable(this, listener), retryDelayMillis);
         // The post uses the current delay before doubling, giving waits of 1 s, 2 s, 4 s, 8 s and
@@ -227,8 +227,8 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
         billingFlowParams.vrPurchaseFlow = false;
 
         // Launch the purchase flow for the SkuDetails.
-        PlayBillingClient client = (PlayBillingClient) billingClient;
-        BillingOutcome failure;
+        BillingClientImpl client = (BillingClientImpl) billingClient;
+        BillingResult failure;
         // Every failure sets failure and breaks to the single deliverResult at the end. A
         // successful launch or a non-zero service response returns before it.
         launch:
@@ -266,7 +266,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
             for (int index = 0; index < selected.size(); index++) {
                 String prefix = String.valueOf(skuListText);
                 String itemText = String.valueOf(selected.get(index));
-                skuListText = Formatting.concatTwo(new StringBuilder(prefix.length() + itemText.length()),
+                skuListText = Formatting.appendTwo(new StringBuilder(prefix.length() + itemText.length()),
                         prefix, itemText);
                 if (index < selected.size() - 1) {
                     skuListText = String.valueOf(skuListText).concat(", ");
@@ -275,7 +275,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
             // 41 is the combined length of the two literals ("Constructing buy intent for " 28 +
             // ", item type: " 13), used to presize the builder.
             zza.zzj("BillingClient",
-                    Formatting.concatFour(new StringBuilder(String.valueOf(skuListText).length() + 41 + skuType.length()),
+                    Formatting.appendFour(new StringBuilder(String.valueOf(skuListText).length() + 41 + skuType.length()),
                             "Constructing buy intent for ", skuListText, ", item type: ", skuType));
             Handler handler;
             Callable callable;
@@ -387,7 +387,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                 callable = new BuyIntentCallable(client, apiVersion, firstSku, skuType, billingFlowParams, extras);
                 handler = client.uiHandler;
             } else {
-                callable = new PlainBuyIntentCallable(client, firstSku, skuType);
+                callable = new SkuQueryCallable(client, firstSku, skuType);
                 handler = client.uiHandler;
             }
             // future.get blocks the calling thread for up to 5000 ms, matching the submission
@@ -403,7 +403,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                     zza.zzk("BillingClient",
                             new StringBuilder(52).append("Unable to buy item, Error response code: ")
                                     .append(responseCode).toString());
-                    BillingOutcome billingResult = new BillingOutcome();
+                    BillingResult billingResult = new BillingResult();
                     billingResult.responseCode = responseCode;
                     billingResult.debugMessage = debugMessage;
                     client.deliverResult(billingResult);
@@ -432,7 +432,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                 failure = BillingResponse.SERVICE_DISCONNECTED;
                 break launch;
             }
-            BillingOutcome launched = BillingResponse.OK;
+            BillingResult launched = BillingResponse.OK;
             return;
         }
         client.deliverResult(failure);

@@ -1,0 +1,5 @@
+package app.billing.task;
+
+public final class AcknowledgeParams {
+    public String purchaseToken;
+}

@@ -1,0 +1,5 @@
+package app.billing.task;
+
+public abstract class BillingClientBase {
+    public abstract void startConnection(ConnectionStateListener listener);
+}

@@ -1,0 +1,5 @@
+package app.billing.task;
+
+public final class ConsumeParams {
+    public String purchaseToken;
+}
