@@ -25,7 +25,7 @@ public final class AcknowledgeCallable implements Callable<Void> {
         try {
             Bundle response = client.billingService.acknowledgePurchase(9, client.context.getPackageName(),
                     params.purchaseToken, new Bundle());
-            result = BillingResponse.of(zza.zza(response, BillingClientImpl.TAG), zza.zzh(response, BillingClientImpl.TAG));
+            result = BillingResponse.of(response, BillingClientImpl.TAG);
         } catch (Exception e) {
             zza.zzk(BillingClientImpl.TAG, "Error acknowledging purchase: " + e);
             result = BillingResponse.SERVICE_DISCONNECTED;

@@ -49,8 +49,7 @@ public final class BillingBroadcastManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
-            BillingResult result = BillingResponse.of(zza.zza(extras, "BillingBroadcastManager"),
-                    zza.zzh(extras, "BillingBroadcastManager"));
+            BillingResult result = BillingResponse.of(extras, "BillingBroadcastManager");
             List<Purchase> purchases = null;
             ArrayList<String> purchaseData = extras.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             if (purchaseData != null) {

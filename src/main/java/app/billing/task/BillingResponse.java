@@ -1,5 +1,9 @@
 package app.billing.task;
 
+import android.os.Bundle;
+
+import com.google.android.gms.internal.play_billing.zza;
+
 /**
  * The results the billing client reports itself, with the standard Play Billing response codes.
  */
@@ -22,5 +26,12 @@ public final class BillingResponse {
         result.responseCode = responseCode;
         result.debugMessage = debugMessage;
         return result;
+    }
+
+    /**
+     * The response code and debug message of a billing service Bundle.
+     */
+    public static BillingResult of(Bundle bundle, String tag) {
+        return of(zza.zza(bundle, tag), zza.zzh(bundle, tag));
     }
 }

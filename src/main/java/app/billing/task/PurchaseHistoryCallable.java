@@ -29,7 +29,7 @@ public final class PurchaseHistoryCallable implements Callable<Void> {
         try {
             Bundle response = client.billingService.getPurchaseHistory(6, client.context.getPackageName(),
                     skuType, null, new Bundle());
-            result = BillingResponse.of(zza.zza(response, BillingClientImpl.TAG), zza.zzh(response, BillingClientImpl.TAG));
+            result = BillingResponse.of(response, BillingClientImpl.TAG);
             if (result.responseCode == 0) {
                 records = new ArrayList<>();
                 for (String json : response.getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {

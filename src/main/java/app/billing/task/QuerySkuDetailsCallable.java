@@ -36,7 +36,7 @@ public final class QuerySkuDetailsCallable implements Callable<Void> {
         List<SkuDetails> details = null;
         try {
             Bundle response = client.billingService.getSkuDetails(3, client.context.getPackageName(), skuType, query);
-            result = BillingResponse.of(zza.zza(response, BillingClientImpl.TAG), zza.zzh(response, BillingClientImpl.TAG));
+            result = BillingResponse.of(response, BillingClientImpl.TAG);
             if (result.responseCode == 0) {
                 details = new ArrayList<>();
                 for (String json : response.getStringArrayList("DETAILS_LIST")) {
