@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd implements MaxAd {
     public static boolean noFill;
@@ -35,7 +36,8 @@ public class MaxInterstitialAd implements MaxAd {
             if (filled) {
                 listener.onAdLoaded(this);
             } else {
-                listener.onAdLoadFailed(adUnitId, () -> "No fill.");
+                listener.onAdLoadFailed(adUnitId, new MaxError() {
+                });
             }
         });
     }
@@ -49,10 +51,5 @@ public class MaxInterstitialAd implements MaxAd {
         new AlertDialog.Builder(activity).setTitle("Ad").setMessage("MAX interstitial")
                 .setPositiveButton("Close", null)
                 .setOnDismissListener(dialog -> listener.onAdHidden(this)).show();
-    }
-
-    @Override
-    public String getAdUnitId() {
-        return adUnitId;
     }
 }

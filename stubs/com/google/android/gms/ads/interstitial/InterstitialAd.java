@@ -24,7 +24,7 @@ public class InterstitialAd {
             if (filled) {
                 loadCallback.onAdLoaded(new InterstitialAd());
             } else {
-                loadCallback.onAdFailedToLoad(new LoadAdError("No fill."));
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
