@@ -46,6 +46,7 @@ public class LaunchTest {
         idleFor(1);
         assertEquals(PrivacyPolicyActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

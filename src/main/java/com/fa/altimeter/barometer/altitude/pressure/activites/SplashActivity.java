@@ -32,6 +32,7 @@ public class SplashActivity extends AdsActivity {
             // runnable.
             if (nextIntent != null) {
                 startActivity(nextIntent);
+                finish();
             }
         }
     };
