@@ -1,5 +1,5 @@
-// The Play Store's in-app billing service, with the calls the billing client makes (zzf is the
-// plain version-3 buy intent). PlayStoreBillingService stands in for the service here.
+// The Play Store's in-app billing service, with the calls the billing client makes.
+// PlayStoreBillingService stands in for the service here.
 package com.android.vending.billing;
 
 import android.os.Bundle;
@@ -18,7 +18,7 @@ public interface IInAppBillingService extends IInterface {
 
     Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) throws RemoteException;
 
-    Bundle zzf(int apiVersion, String packageName, String sku, String type, String developerPayload)
+    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)
             throws RemoteException;
 
     Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type,

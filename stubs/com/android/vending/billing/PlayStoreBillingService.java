@@ -66,7 +66,7 @@ public class PlayStoreBillingService extends Binder implements IInAppBillingServ
     }
 
     @Override
-    public Bundle zzf(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+    public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         return buyIntent(packageName, sku);
     }
 

@@ -3,18 +3,16 @@ package app.billing.task;
 import app.ads.PurchaseAcknowledger;
 
 public final class ProcessResultRunnable implements Runnable {
-    public final PurchaseAcknowledger processor;
-    public final ConsumeParams query;
+    public final PurchaseAcknowledger acknowledger;
+    public final ConsumeParams params;
 
     @Override
     public final void run() {
-        PurchaseAcknowledger processor = this.processor;
-        ConsumeParams query = this.query;
-        processor.acknowledge(BillingResponse.TIMEOUT, query.purchaseToken);
+        acknowledger.acknowledge(BillingResponse.TIMEOUT, params.purchaseToken);
     }
 
-    public ProcessResultRunnable(PurchaseAcknowledger processor, ConsumeParams query) {
-        this.processor = processor;
-        this.query = query;
+    public ProcessResultRunnable(PurchaseAcknowledger acknowledger, ConsumeParams params) {
+        this.acknowledger = acknowledger;
+        this.params = params;
     }
 }

@@ -1,18 +1,16 @@
 package app.billing.task;
 
 public final class PurchaseRunnable implements Runnable {
-    public final BillingClientImpl processor;
-    public final BillingResult listener;
+    public final BillingClientImpl client;
+    public final BillingResult billingResult;
 
     @Override
     public final void run() {
-        BillingClientImpl processor = this.processor;
-        BillingResult listener = this.listener;
-        processor.broadcastManager.receiver.purchasesListener.processPurchases(listener, null);
+        client.broadcastManager.receiver.purchasesListener.processPurchases(billingResult, null);
     }
 
-    public PurchaseRunnable(BillingClientImpl processor, BillingResult listener) {
-        this.processor = processor;
-        this.listener = listener;
+    public PurchaseRunnable(BillingClientImpl client, BillingResult billingResult) {
+        this.client = client;
+        this.billingResult = billingResult;
     }
 }

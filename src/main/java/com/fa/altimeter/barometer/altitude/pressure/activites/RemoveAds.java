@@ -28,7 +28,7 @@ import app.billing.task.ConnectionStateListener;
 import app.billing.task.NullResultRunnable;
 import app.billing.task.PurchaseFlowParams;
 import app.billing.task.PurchaseHistoryCallable;
-import app.billing.task.SkuQueryCallable;
+import app.billing.task.PlainBuyIntentCallable;
 import app.util.text.Formatting;
 
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -387,7 +387,7 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                 callable = new BuyIntentCallable(client, apiVersion, firstSku, skuType, billingFlowParams, extras);
                 handler = client.uiHandler;
             } else {
-                callable = new SkuQueryCallable(client, firstSku, skuType);
+                callable = new PlainBuyIntentCallable(client, firstSku, skuType);
                 handler = client.uiHandler;
             }
             // future.get blocks the calling thread for up to 5000 ms, matching the submission
