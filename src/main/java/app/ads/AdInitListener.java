@@ -9,8 +9,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        SplashActivity splashActivity = this.activity;
-        splashActivity.runOnUiThread(new BannerLoadRunnable(splashActivity));
+        activity.runOnUiThread(new BannerLoadRunnable(activity));
     }
 
     public AdInitListener(SplashActivity splashActivity) {

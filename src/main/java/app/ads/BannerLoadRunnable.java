@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.widget.RelativeLayout;
-
 import com.fa.altimeter.barometer.altitude.pressure.R;
 import com.fa.altimeter.barometer.altitude.pressure.activites.SplashActivity;
 import com.google.android.gms.ads.AdSize;
@@ -11,8 +9,7 @@ public final class BannerLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity splashActivity = this.activity;
-        splashActivity.loadBanner((RelativeLayout) splashActivity.findViewById(R.id.banner_container), AdSize.LARGE_BANNER);
+        activity.loadBanner(activity.findViewById(R.id.banner_container), AdSize.LARGE_BANNER);
     }
 
     public BannerLoadRunnable(SplashActivity splashActivity) {

@@ -1,6 +1,6 @@
 package app.ads;
 
-import android.widget.ProgressBar;
+import android.view.View;
 
 import com.fa.altimeter.barometer.altitude.pressure.activites.RemoveAds;
 
@@ -10,19 +10,14 @@ public final class ButtonStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RemoveAds activity = this.activity;
-        boolean loading = this.loading;
-        ProgressBar loadingBar;
         activity.purchaseButton.setEnabled(!loading);
         if (loading) {
             activity.purchaseButton.setText("");
-            loadingBar = activity.loadingBar;
-            loadingBar.setVisibility(0);
+            activity.loadingBar.setVisibility(View.VISIBLE);
             return;
         }
         activity.purchaseButton.setText("Buy");
-        loadingBar = activity.loadingBar;
-        loadingBar.setVisibility(4);
+        activity.loadingBar.setVisibility(View.INVISIBLE);
     }
 
     public ButtonStateRunnable(RemoveAds activity, boolean loading) {

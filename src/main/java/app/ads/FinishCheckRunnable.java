@@ -10,10 +10,8 @@ public final class FinishCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RemoveAds removeAds = this.activity;
-        ConnectionStateListener listener = this.listener;
-        if (!removeAds.isFinishing()) {
-            removeAds.billingClient.startConnection(listener);
+        if (!activity.isFinishing()) {
+            activity.billingClient.startConnection(listener);
         }
     }
 

@@ -19,21 +19,19 @@ public final class PurchaseAcknowledger {
     public final RemoveAds activity;
     public final Purchase purchase;
 
-    public final void acknowledge(BillingResult billingResult, String str) {
+    public final void acknowledge(BillingResult billingResult, String purchaseToken) {
         BillingResult result;
-        RemoveAds removeAds = this.activity;
-        Purchase purchase = this.purchase;
         // Only purchased (not pending) items that are not yet acknowledged
         if (billingResult.responseCode == 0 && (purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1 && !purchase.c.optBoolean("acknowledged", true)) {
             JSONObject json = purchase.c;
-            String str3 = json.optString("token", json.optString("purchaseToken"));
-            if (str3 == null) {
+            String token = json.optString("token", json.optString("purchaseToken"));
+            if (token == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
             AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
-            acknowledgeParams.purchaseToken = str3;
-            PurchaseResultListener acknowledgeListener = removeAds.purchaseFlowListener;
-            BillingClientImpl billingClientImpl = (BillingClientImpl) removeAds.billingClient;
+            acknowledgeParams.purchaseToken = token;
+            PurchaseResultListener acknowledgeListener = activity.purchaseFlowListener;
+            BillingClientImpl billingClientImpl = (BillingClientImpl) activity.billingClient;
             if (!billingClientImpl.isReady()) {
                 result = BillingResponse.SERVICE_DISCONNECTED;
             } else if (TextUtils.isEmpty(acknowledgeParams.purchaseToken)) {

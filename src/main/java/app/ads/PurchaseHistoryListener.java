@@ -27,30 +27,25 @@ public final class PurchaseHistoryListener {
     public final RemoveAds activity;
 
     public final void onHistoryResult(BillingResult billingResult, List list) {
-        RemoveAds removeAds = this.activity;
-        String str;
         if (billingResult.responseCode == 0) {
             if (list != null && list.size() > 0) {
                 for (PurchaseHistoryRecord purchaseHistoryRecord : (List<PurchaseHistoryRecord>) list) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList productIds = new ArrayList();
                     if (purchaseHistoryRecord.c.has("productIds")) {
-                        JSONArray optJSONArray = purchaseHistoryRecord.c.optJSONArray("productIds");
-                        if (optJSONArray != null) {
-                            for (int i = 0; i < optJSONArray.length(); i++) {
-                                arrayList.add(optJSONArray.optString(i));
+                        JSONArray productIdArray = purchaseHistoryRecord.c.optJSONArray("productIds");
+                        if (productIdArray != null) {
+                            for (int i = 0; i < productIdArray.length(); i++) {
+                                productIds.add(productIdArray.optString(i));
                             }
                         }
                     } else if (purchaseHistoryRecord.c.has("productId")) {
-                        arrayList.add(purchaseHistoryRecord.c.optString("productId"));
+                        productIds.add(purchaseHistoryRecord.c.optString("productId"));
                     }
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(arrayList);
-                    str = stringBuilder.toString();
+                    String productIdsText = productIds.toString();
                     // Strip the list brackets and compare with the configured product id
-                    if (str.substring(1, str.length() - 1).equals(removeAds.getString(R.string.purchase_id))) {
-                        Toast.makeText(removeAds, "You are already a premium user.", 0).show();
+                    if (productIdsText.substring(1, productIdsText.length() - 1).equals(activity.getString(R.string.purchase_id))) {
+                        Toast.makeText(activity, "You are already a premium user.", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor edit = App.preferences.edit();
-                        boolean wasPurchased = App.inAppPurchased;
                         edit.putBoolean("is_in_app_purchased", true).commit();
                         App.inAppPurchased = true;
                         break;
@@ -60,33 +55,31 @@ public final class PurchaseHistoryListener {
                 }
             }
             if (App.inAppPurchased) {
-                removeAds.setLoading(false);
+                activity.setLoading(false);
                 return;
             }
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(removeAds.getString(R.string.purchase_id));
-            List arrayList3 = new ArrayList(arrayList2);
-            str = "inapp";
-            SkuDetailsListener skuDetailsListener = new SkuDetailsListener(removeAds);
-            BillingClientImpl billingClientImpl = (BillingClientImpl) removeAds.billingClient;
+            List skuList = new ArrayList();
+            skuList.add(activity.getString(R.string.purchase_id));
+            String skuType = "inapp";
+            SkuDetailsListener skuDetailsListener = new SkuDetailsListener(activity);
+            BillingClientImpl billingClientImpl = (BillingClientImpl) activity.billingClient;
             BillingResult result;
             if (!billingClientImpl.isReady()) {
                 result = BillingResponse.SERVICE_DISCONNECTED;
-            } else if (TextUtils.isEmpty(str)) {
+            } else if (TextUtils.isEmpty(skuType)) {
                 zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
                 result = BillingResponse.EMPTY_SKU_TYPE;
             } else {
-                String str2 = null;
-                List arrayList4 = new ArrayList();
-                Iterator it = arrayList3.iterator();
+                List skuHolders = new ArrayList();
+                Iterator it = skuList.iterator();
                 while (it.hasNext()) {
-                    str2 = (String) it.next();
-                    if (TextUtils.isEmpty(str2)) {
+                    String sku = (String) it.next();
+                    if (TextUtils.isEmpty(sku)) {
                         throw new IllegalArgumentException("SKU must be set.");
                     }
-                    arrayList4.add(new SkuHolder(str2));
+                    skuHolders.add(new SkuHolder(sku));
                 }
-                if (billingClientImpl.executeAsync(new QuerySkuDetailsCallable(billingClientImpl, str, arrayList4, skuDetailsListener), 30000L, new QueryErrorRunnable(skuDetailsListener), billingClientImpl.getHandler()) == null) {
+                if (billingClientImpl.executeAsync(new QuerySkuDetailsCallable(billingClientImpl, skuType, skuHolders, skuDetailsListener), 30000L, new QueryErrorRunnable(skuDetailsListener), billingClientImpl.getHandler()) == null) {
                     result = billingClientImpl.getFailureResult();
                 } else {
                     return;

@@ -21,30 +21,29 @@ public final class PurchaseProcessor {
     public final RemoveAds activity;
 
     public final void processPurchases(BillingResult billingResult, List purchases) {
-        RemoveAds purchase = this.activity;
         String message;
         if (billingResult.responseCode == 0) {
             if (purchases != null) {
-                for (Purchase purchase1 : (List<Purchase>) purchases) {
-                    JSONObject json = purchase1.c;
-                    String str = json.optString("token", json.optString("purchaseToken"));
-                    if (str == null) {
+                for (Purchase purchase : (List<Purchase>) purchases) {
+                    JSONObject json = purchase.c;
+                    String purchaseToken = json.optString("token", json.optString("purchaseToken"));
+                    if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
                     ConsumeParams consumeParams = new ConsumeParams();
-                    consumeParams.purchaseToken = str;
-                    PurchaseAcknowledger consumeResponseListener = new PurchaseAcknowledger(purchase, purchase1);
-                    BillingClientImpl billingClientImpl = (BillingClientImpl) purchase.billingClient;
+                    consumeParams.purchaseToken = purchaseToken;
+                    PurchaseAcknowledger acknowledger = new PurchaseAcknowledger(activity, purchase);
+                    BillingClientImpl billingClientImpl = (BillingClientImpl) activity.billingClient;
                     BillingResult result;
                     if (!billingClientImpl.isReady()) {
                         result = BillingResponse.SERVICE_DISCONNECTED;
                     } else {
-                        if (billingClientImpl.executeAsync(new ConsumeCallable(billingClientImpl, consumeParams, consumeResponseListener), 30000L, new ProcessResultRunnable(consumeResponseListener, consumeParams), billingClientImpl.getHandler()) != null) {
+                        if (billingClientImpl.executeAsync(new ConsumeCallable(billingClientImpl, consumeParams, acknowledger), 30000L, new ProcessResultRunnable(acknowledger, consumeParams), billingClientImpl.getHandler()) != null) {
                             continue;
                         }
                         result = billingClientImpl.getFailureResult();
                     }
-                    consumeResponseListener.acknowledge(result, consumeParams.purchaseToken);
+                    acknowledger.acknowledge(result, consumeParams.purchaseToken);
                 }
                 return;
             }

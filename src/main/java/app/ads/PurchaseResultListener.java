@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -12,15 +13,13 @@ public final class PurchaseResultListener {
     public final RemoveAds activity;
 
     public final void onPurchaseResult(BillingResult billingResult) {
-        RemoveAds purchaseActivity = this.activity;
         if (billingResult.responseCode == 0) {
-            Toast.makeText(purchaseActivity, "item purchased successfully", 0).show();
+            Toast.makeText(activity, "item purchased successfully", Toast.LENGTH_SHORT).show();
             SharedPreferences.Editor edit = App.preferences.edit();
-            boolean wasPurchased = App.inAppPurchased;
             edit.putBoolean("is_in_app_purchased", true).commit();
             App.inAppPurchased = true;
-            purchaseActivity.setResult(-1);
-            purchaseActivity.finish();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         }
     }
 

@@ -13,7 +13,6 @@ public final class SkuDetailsListener {
     public final RemoveAds activity;
 
     public final void onSkuDetails(BillingResult billingResult, List skuDetailsList) {
-        RemoveAds activity = this.activity;
         if (billingResult.responseCode == 0) {
             if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
                 activity.skuDetails = (SkuDetails) skuDetailsList.get(0);
