@@ -79,13 +79,11 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                 retryDelayMillis = 1000;
 
                 // Check for existing purchases
-                BillingClientBase billingClient = RemoveAds.this.billingClient;
-
                 // Create the PurchaseHistoryListener to handle the query result
                 PurchaseHistoryListener purchaseHistoryListener = new PurchaseHistoryListener(RemoveAds.this);
 
                 // Query the purchase history
-                BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
+                BillingClientImpl billingClientImpl = (BillingClientImpl) RemoveAds.this.billingClient;
                 BillingResult queryResult;
                 // A disconnected client skips the query and reports SERVICE_DISCONNECTED straight
                 // to the listener.
@@ -432,7 +430,6 @@ public class RemoveAds extends AdsActivity implements AdsActivity.AdCallback {
                 failure = BillingResponse.SERVICE_DISCONNECTED;
                 break launch;
             }
-            BillingResult launched = BillingResponse.OK;
             return;
         }
         client.deliverResult(failure);

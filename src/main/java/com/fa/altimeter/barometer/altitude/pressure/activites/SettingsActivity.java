@@ -92,8 +92,8 @@ public class SettingsActivity extends AdsActivity implements AdsActivity.AdCallb
 
     @Override
     public void onAdUnavailable() {
-        // -1 is RESULT_OK, used by both exit paths of this screen.
-        setResult(-1, new Intent());
+        // RESULT_OK is used by both exit paths of this screen.
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -121,7 +121,7 @@ public class SettingsActivity extends AdsActivity implements AdsActivity.AdCallb
 
     @Override
     public void onDismiss() {
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 }

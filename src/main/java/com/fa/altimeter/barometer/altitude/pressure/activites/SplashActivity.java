@@ -22,7 +22,7 @@ public class SplashActivity extends AdsActivity {
     public boolean policyAccepted = false;
 
     public static SharedPreferences preferences ;
-    public final android.os.Handler handler3 = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public Intent nextIntent;
 
     public final Runnable navigateRunnable = new Runnable() {
@@ -71,7 +71,7 @@ public class SplashActivity extends AdsActivity {
 
         // Removing on pause and re-posting on resume means navigation never fires while paused.
         // Each return to the foreground restarts the full 5 s.
-        handler3.removeCallbacks(navigateRunnable);
+        handler.removeCallbacks(navigateRunnable);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SplashActivity extends AdsActivity {
     {
         super.onResume();
 
-        handler3.postDelayed(navigateRunnable, 5000); // Delay of 5 seconds
+        handler.postDelayed(navigateRunnable, 5000); // Delay of 5 seconds
     }
 
     @Override
